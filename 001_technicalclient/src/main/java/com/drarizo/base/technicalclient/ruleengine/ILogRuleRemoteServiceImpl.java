@@ -38,6 +38,14 @@ public class ILogRuleRemoteServiceImpl implements RuleService {
      */
     private String prefix;
 
+    public void setProp(Properties prop) {
+        this.prop = prop;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
     /**
      * 从属性中获取以前缀开头的jndi信息
      * @return

@@ -33,7 +33,12 @@ public class LogFactory {
 			IllegalAccessException, IllegalArgumentException, InvocationTargetException, NoSuchMethodException,
 			SecurityException {
 		// 默认配置
-		return new DefaultLog("logger", "0");
+		if (maps == null || maps.get("className") == null) {
+			return new DefaultLog("logger", "0");
+		}
+		Class<?> logClass = Class.forName(maps.get("className"), true, CL);
+		return (InterfaceLogManager) logClass.getConstructor(String.class, String.class)
+				.newInstance(maps.get("loggerName"), maps.get("contentType"));
 	}
 
 	public Map<String, String> getMaps() {

@@ -1,0 +1,6 @@
+// Stand-in for the FileNet Content Engine Java API (not served by any registry): only what CEHelper calls, kept in memory.
+package com.filenet.api.constants;
+
+public enum AutoUniqueName {
+    NOT_AUTO_UNIQUE
+}

@@ -1,0 +1,14 @@
+// Stand-in for the ILOG rule-session API (not served by any registry): only what the rule clients call. A ruleset runs no rules: its output parameters are its input parameters.
+package ilog.rules.bres.session;
+
+public class IlrSessionExecutionResult {
+    private final IlrSessionParameters outputParameters;
+
+    IlrSessionExecutionResult(IlrSessionParameters outputParameters) {
+        this.outputParameters = outputParameters;
+    }
+
+    public IlrSessionParameters getOutputParameters() {
+        return outputParameters;
+    }
+}
