@@ -2,7 +2,8 @@
 // It signs nothing: it serves seal requests the project's own way (InterfaceService in a servlet in
 // Jetty, InterfaceBizzFactory mapping the seal code to this InterfaceBizz and RequestMsgGeneral),
 // stores the PDF it received in a folder and answers where it lies, with a new seal business code.
-// Start: mvn -q -f stubs/seal-service exec:java -Dexec.args="<port> <encKey> <macKey> <sealCode> <folder>"
+// Start: java -cp "stubs/seal-service/target/classes:stubs/seal-service/target/lib/*" \
+//        com.drarizo.base.stubs.SealServiceStub <port> <encKey> <macKey> <sealCode> <folder>
 package com.drarizo.base.stubs;
 
 import com.drarizo.base.technicalclient.seal.component.BusinessInfo;
