@@ -16,11 +16,12 @@ import org.apache.commons.codec.binary.Base64;
  */
 public class EncUtil {
 	private static final int IV_LENGTH = 12;
+	private static final SecureRandom RANDOM = new SecureRandom();
 
 	public static String getEncrypt(String text, String key, String charset) {
 		try {
 			byte[] iv = new byte[IV_LENGTH];
-			new SecureRandom().nextBytes(iv);
+			RANDOM.nextBytes(iv);
 			byte[] enc = cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(text.getBytes(charset));
 			return Base64.encodeBase64String(ByteBuffer.allocate(iv.length + enc.length).put(iv).put(enc).array());
 		} catch (Exception e) {

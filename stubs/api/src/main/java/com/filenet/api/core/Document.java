@@ -42,10 +42,6 @@ public class Document {
     }
 
     public void save(RefreshMode refreshMode) {
-        synchronized (objectStore.documents) {
-            if (!objectStore.documents.contains(this)) {
-                objectStore.documents.add(this);
-            }
-        }
+        objectStore.documents.add(this);
     }
 }

@@ -15,6 +15,7 @@ import com.drarizo.base.technicalservice.invokserver.InterfaceService;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -85,7 +86,8 @@ public class SealServiceStub implements InterfaceBizz {
             Files.createDirectories(folder.toPath());
             Files.write(stored.toPath(), Base64.decodeBase64(files.get(fileName)));
         } catch (IOException e) {
-            return new Object[] { new ResponseMsg("9999", e.getMessage(), null) };
+            // answered as any other failure, by the servlet
+            throw new UncheckedIOException(e.getMessage(), e);
         }
         BusinessInfo info = request.getBusinessInfo();
         info.setSealBussinessCode(UUID.randomUUID().toString());
