@@ -143,17 +143,15 @@ public class SealClient {
 	 * @throws Exception
 	 */
 	public ResponseMsg performNormalSeal(String userId,String documentTitle, String businessCode,InputStream inputStream,SealInfoGeneral... sealInfoGenerals)throws Exception{
-		// Suffix for the file name: nextInt(3) yields only 0, 1 or 2, so after padding the suffix
-		// is always "000", "001" or "002".
-		String r = String.valueOf(new Random().nextInt(3));
+		// Suffix for the file name: a random number from 0 to 999.
+		String r = String.valueOf(new Random().nextInt(1000));
 		// Left-pads with zeros to exactly three characters, e.g. 2 becomes "002", so the file name
 		// length stays fixed.
 		while(r.length()<3){
 			r = "0"+r;
 		}
 		String datetime = DateUtil.getDatetimeString();
-		// The file name is the datetime string plus the three-digit suffix; two calls in the same
-		// datetime tick get the same name one time in three.
+		// The file name is the datetime string plus the three-digit suffix.
 		String fileName = datetime+r;
 		// The message time is read from DateUtil a second time, so it can differ from the datetime
 		// inside the file name if the clock ticks between the two calls.

@@ -112,9 +112,7 @@ public class SMSClient {
         String ret = "";
         // Rejects before any network call; a null phone number also fails this check.
         if( !isPhoneNumber( phoneNo)) throw new IllegalArgumentException(bizNo+" :phoneNo is not a valid number!");
-        // The pattern has four placeholders but only three arguments, so the last one is printed
-        // literally.
-        logger.info("Send a message Content: [{}][{}][{}][{}] ", bizNo,phoneNo,content);
+        logger.info("Send a message Content: [{}][{}][{}] ", bizNo,phoneNo,content);
         // Only content is URL-encoded, in GB2312; every other value is appended as is, and a null
         // becomes the text "null".
         sUrl = serverUrl + "/smserver/submitMessage?" + "phoneNo=" + phoneNo
