@@ -11,6 +11,8 @@ import com.drarizo.base.technicalservice.base.InterfaceContent;
 import com.drarizo.base.technicalservice.exception.RequestServiceFailureException;
 import com.drarizo.base.technicalservice.exception.XmlReceiveException;
 import com.drarizo.base.technicalservice.exception.XmlValidateException;
+import com.drarizo.base.technicalservice.http.HttpClientPool;
+import com.drarizo.base.technicalservice.http.HttpClientUtil;
 import com.drarizo.base.technicalservice.invokclient.InterfaceRequest;
 import com.drarizo.base.technicalservice.invokserver.InterfaceBizz;
 import com.drarizo.base.technicalservice.invokserver.InterfaceBizzFactory;
@@ -30,6 +32,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.http.conn.ConnectionPoolTimeoutException;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -119,7 +122,7 @@ public class InterfaceExchangeTest {
 		msg.setInstructionCode("ECHO");
 		msg.setRequestReference("R1");
 		Map<String, String> files = new HashMap<String, String>();
-		files.put(Base64.encodeBase64String("合同.txt".getBytes("UTF-8")), "内容 a=b");
+		files.put(Base64.encodeBase64String("合同.txt".getBytes("UTF-8")), "内容 a=b&c<d>");
 		InterfaceRequest request = new InterfaceRequest(url + path, BasResponseMsg.class, encKey, macKey);
 		return (BasResponseMsg) request.performService("SYS01", msg, files);
 	}
@@ -131,7 +134,7 @@ public class InterfaceExchangeTest {
 			serverMacKey = "mac";
 			BasResponseMsg response = send("/service", encKey, "mac");
 			assertEquals("0000", response.getRespBaseInfo().getRespCode());
-			assertEquals("R1|内容 a=b", response.getRespBaseInfo().getRespMsg());
+			assertEquals("R1|内容 a=b&c<d>", response.getRespBaseInfo().getRespMsg());
 		}
 	}
 
@@ -181,6 +184,25 @@ public class InterfaceExchangeTest {
 			fail();
 		} catch (RequestServiceFailureException e) {
 			// expected
+		}
+	}
+
+	@Test
+	public void poolUsesTheSizesAndTimeoutsSetOnIt() throws Exception {
+		HttpClientPool pool = new HttpClientPool();
+		pool.setMaxRouteSize(1);
+		pool.setConnManagerTimeOut(100);
+		Map<String, Object> params = new HashMap<String, Object>();
+		try {
+			HttpClientUtil.post(pool, url + "/missing", params, null, "UTF-8");
+			try {
+				HttpClientUtil.post(pool, url + "/missing", params, null, "UTF-8");
+				fail();
+			} catch (ConnectionPoolTimeoutException e) {
+				// the route's one connection is still leased
+			}
+		} finally {
+			pool.shutdown();
 		}
 	}
 }

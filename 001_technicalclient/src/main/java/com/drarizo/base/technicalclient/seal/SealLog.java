@@ -14,8 +14,7 @@ import org.slf4j.LoggerFactory;
 public class SealLog implements InterfaceLogManager {
 
 	/**
-	 * The logger is named after the runtime class; loggerName is stored but not used for logging
-	 * here.
+	 * The logger is named after the runtime class, unless a loggerName is given.
 	 */
 	private Logger logger = LoggerFactory.getLogger(this.getClass());
 	private String loggerName;
@@ -32,6 +31,7 @@ public class SealLog implements InterfaceLogManager {
 		// The content is converted by LogUtil with the encryption key and this logger's
 		// contentType before the fields are read from it.
 		InterfaceContent resultContent = LogUtil.getLogContent(content,sealEncKey,contentType);
+		Logger logger = loggerName == null ? this.logger : LoggerFactory.getLogger(loggerName);
 		// Field order in the log line: target url, bizz code, target code, message, direction.
 		logger.info(LogUtil.wirteFormatLog(new String[]{targetUrl,resultContent.getBizzCode(),resultContent.getTargetCode(),resultContent.getMsg(),direct}));
 	}

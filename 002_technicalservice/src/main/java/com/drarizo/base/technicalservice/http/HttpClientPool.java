@@ -72,8 +72,8 @@ public class HttpClientPool {
 	private X509TrustManager x509TrustManager;
 	
 	/**
-	 * Parameters and the pool are built only here, so values set through the setters afterwards
-	 * never reach httpParams or pccm.
+	 * Parameters and the pool are built here with the defaults; each setter rebuilds the
+	 * parameters or the pool with the value it sets.
 	 */
 	public HttpClientPool(){
 		//初始化HttpParams
@@ -289,26 +289,32 @@ public SSLSocketFactory getSSLSocketFactory(){
 
 	public void setConnectionTimeOut(int connectionTimeOut) {
 		this.connectionTimeOut = connectionTimeOut;
+		setHttpParams();
 	}
 
 	public void setSoTimeOut(int soTimeOut) {
 		this.soTimeOut = soTimeOut;
+		setHttpParams();
 	}
 
 	public void setConnManagerTimeOut(int connManagerTimeOut) {
 		this.connManagerTimeOut = connManagerTimeOut;
+		setHttpParams();
 	}
 
 	public void setStaleConnectionCheck(boolean staleConnectionCheck) {
 		this.staleConnectionCheck = staleConnectionCheck;
+		setHttpParams();
 	}
 
 	public void setMaxPoolSize(int maxPoolSize) {
 		this.maxPoolSize = maxPoolSize;
+		setPoolingClientConnectionManager();
 	}
 
 	public void setMaxRouteSize(int maxRouteSize) {
 		this.maxRouteSize = maxRouteSize;
+		setPoolingClientConnectionManager();
 	}
 
 	

@@ -223,9 +223,12 @@ public class InterfaceRequest {
 		// 请求返回结果，返回流内容信息，然后流转换成为字符串信息，流关闭
 		int state = httpResponse.getStatusLine().getStatusCode();
 		HttpEntity httpEntity = httpResponse.getEntity();
-		String httpBody = EntityUtils.toString(httpEntity);
-
-		new HttpClientUtil().releaseHttpClient(httpClientPool, httpResponse);
+		String httpBody;
+		try {
+			httpBody = EntityUtils.toString(httpEntity);
+		} finally {
+			new HttpClientUtil().releaseHttpClient(httpClientPool, httpResponse);
+		}
 		// 解析返回的结果信息
 		if (200 == state) {
 

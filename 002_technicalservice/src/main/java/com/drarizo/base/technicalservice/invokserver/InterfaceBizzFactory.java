@@ -58,7 +58,10 @@ public class InterfaceBizzFactory {
 	 * @return String[] 解析后信息，String[0]返回当前业务处理类路径，String[1]返回当前业务处理请求实体类路径
 	 */
 	public static String[] getBizz(String bizzCode) {
-		String classNames = maps.get(bizzCode).toString();
+		String classNames = maps.get(bizzCode);
+		if (classNames == null) {
+			throw new IllegalArgumentException("未配置的业务代码：" + bizzCode);
+		}
 
 		String classService = classNames.substring(0, classNames.indexOf("("));
 		String classBean = classNames.substring(classService.length() + 1, classNames.length() - 1);

@@ -67,7 +67,7 @@ public class InterfaceService {
 		}
 
 		/* 摘要验证信息 */
-		if (!request.getParameter("msgMac").equals(MacUtil.encodeMac(xml, msgMac))) {
+		if (!MacUtil.encodeMac(xml, msgMac).equals(request.getParameter("msgMac"))) {
 			throw new XmlReceiveException();
 		}
 

@@ -33,7 +33,7 @@ public class DefaultLog implements InterfaceLogManager {
 	@Override
 	public void writeLog(String url, InterfaceContent content, String direct, String encKey) {
 		if (!"".equals(loggerName)) {
-			Logger logger = LoggerFactory.getLogger(this.getClass());
+			Logger logger = LoggerFactory.getLogger(loggerName == null ? getClass().getName() : loggerName);
 			InterfaceContent resultContent = LogUtil.getLogContent(content, encKey, contentType);
 			logger.info(LogUtil.wirteFormatLog(url, resultContent.getBizzCode(), resultContent.getTargetCode(),
 					resultContent.getMsg(), direct));

@@ -6,7 +6,8 @@ public class BaseUtil {
 		if(data == ""){
 			return returnStr;
 		}
-		String[] strArray = data.split("&");
+		// 只在"&名称="处分隔，值中的"&"(如XML的实体引用)保留在值内
+		String[] strArray = data.split("&(?=\\w+=)");
 		for(String param : strArray){
 			if(name.equals(param.split("=")[0])){
 				returnStr=param.substring(name.length()+1);

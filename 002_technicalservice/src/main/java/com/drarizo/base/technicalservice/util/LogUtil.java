@@ -35,7 +35,16 @@ public class LogUtil {
                 content.setFiles(files);
                 continue;
             }
-			Field field = content.getClass().getDeclaredField(fieldName);
+			Field field;
+			try {
+				field = content.getClass().getDeclaredField(fieldName);
+			} catch (NoSuchFieldException e) {
+				// 不是报文字段的参数不记录
+				continue;
+			}
+			if (field.getType() != String.class) {
+				continue;
+			}
 			field.setAccessible(true);
 
 			field.set(content, request.getParameter(fieldName));
