@@ -31,10 +31,10 @@ public class RuleServiceTest {
     public void runsOnTheRemoteEngineThroughPrefixedJndiProperties() {
         ILogRuleRemoteServiceImpl service = new ILogRuleRemoteServiceImpl();
         Properties prop = new Properties();
-        prop.setProperty("rules.java.naming.provider.url", "iiop://localhost:2809");
+        prop.setProperty("naming.java.naming.provider.url", "iiop://localhost:2809");
         prop.setProperty("other.key", "x");
         service.setProp(prop);
-        service.setPrefix("rules.");
+        service.setPrefix("naming.");
         runsRules(service);
     }
 }

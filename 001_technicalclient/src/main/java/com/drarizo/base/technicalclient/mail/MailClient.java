@@ -223,8 +223,8 @@ public class MailClient {
                 if (address2.length > 1) {
                     String toName = address2[0];
                     String toAddress = address2[1];
-                    InternetAddress addr = new InternetAddress(
-                            "\"" + MimeUtility.encodeText(toName) + "\" <" + toAddress + ">");
+                    InternetAddress addr = new InternetAddress(toAddress);
+                    addr.setPersonal(toName);
                     list.add(addr);
                 } else if (address2.length == 1) {
                     InternetAddress addr = new InternetAddress(address2[0]);

@@ -46,6 +46,10 @@ public class ILogRuleRemoteServiceImpl implements RuleService {
         this.prefix = prefix;
     }
 
+    public void setHook(ILogExecutionHook hook) {
+        this.hook = hook;
+    }
+
     /**
      * 从属性中获取以前缀开头的jndi信息
      * @return
@@ -60,9 +64,8 @@ public class ILogRuleRemoteServiceImpl implements RuleService {
             // Every key in prop is cast to String, so a non-String key throws ClassCastException.
             // prop and prefix must be set before the first execution.
             if (((String) key).startsWith(prefix)) {
-                // replaceAll reads prefix as a regex and removes every match in the key, not only
-                // the leading one.
-                String jndiKey = ((String) key).replaceAll(prefix, "");
+                // Only the leading prefix is removed from the key.
+                String jndiKey = ((String) key).substring(prefix.length());
                 jndiProperties.put(jndiKey, prop.get(key));
             }
         }
@@ -86,9 +89,10 @@ public class ILogRuleRemoteServiceImpl implements RuleService {
             // calls.
             provider = getProvider();
             session = provider.createStatelessRuleSession();
-            // A new default hook is created on every execution. Any hook placed in the field
-            // beforehand is overwritten.
-            hook = new ILogExecutionHook();
+            // The default hook is used only when no hook was set.
+            if (hook == null) {
+                hook = new ILogExecutionHook();
+            }
             request = hook.preProcessing(request);
             response = session.executeRules(request);
             response = hook.postProcessing(request, response);

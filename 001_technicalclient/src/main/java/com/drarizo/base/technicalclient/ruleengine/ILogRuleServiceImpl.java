@@ -34,6 +34,10 @@ public class ILogRuleServiceImpl implements RuleService {
     private IlrStatelessRuleSession session;
     private ILogExecutionHook hook;
 
+    public void setHook(ILogExecutionHook hook) {
+        this.hook = hook;
+    }
+
     protected IlrRuleSessionProvider getProvider()
             throws IlrRuleSessionCreationException, Exception, Exception {
         // The engine log goes to standard output. The writer is not closed here.
@@ -56,9 +60,10 @@ public class ILogRuleServiceImpl implements RuleService {
         try {
             provider = getProvider();
             session = provider.createStatelessRuleSession();
-            // A fresh default hook replaces the field on each execution, so both pre and post
-            // processing pass values through unchanged.
-            hook = new ILogExecutionHook();
+            // Without a hook set, the default hook passes values through unchanged.
+            if (hook == null) {
+                hook = new ILogExecutionHook();
+            }
             request = hook.preProcessing(request);
             response = session.executeRules(request);
             response = hook.postProcessing(request, response);

@@ -2,9 +2,12 @@ package com.drarizo.base.technicalclient.sms;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -113,13 +116,12 @@ public class SMSClient {
         // Rejects before any network call; a null phone number also fails this check.
         if( !isPhoneNumber( phoneNo)) throw new IllegalArgumentException(bizNo+" :phoneNo is not a valid number!");
         logger.info("Send a message Content: [{}][{}][{}] ", bizNo,phoneNo,content);
-        // Only content is URL-encoded, in GB2312; every other value is appended as is, and a null
-        // becomes the text "null".
+        // Every value is URL-encoded in GB2312; a null becomes the text "null".
         sUrl = serverUrl + "/smserver/submitMessage?" + "phoneNo=" + phoneNo
-                + "&content=" + URLEncoder.encode(content,"GB2312") + "&comCode=" + comCode
-                + "&businessType=" + businessType + "&spNumber="
-                + spNumber + "&operatorCode=" + operatorCode + "&bizUser="
-                + bizUser + "&bizNo=" + bizNo;
+                + "&content=" + URLEncoder.encode(content,"GB2312") + "&comCode=" + encode(comCode)
+                + "&businessType=" + encode(businessType) + "&spNumber="
+                + encode(spNumber) + "&operatorCode=" + encode(operatorCode) + "&bizUser="
+                + encode(bizUser) + "&bizNo=" + encode(bizNo);
         ret = getUrl(sUrl);
         logger.info("Send a message Reslut: [{}] ",ret);
         return parseResult(ret);
@@ -133,18 +135,18 @@ public class SMSClient {
         try {
             URL url = new URL(urlString);
             URLConnection conn = url.openConnection();
-            InputStream in = conn.getInputStream();
-            // read until end of stream; available() alone may not cover the whole response
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[1024];
-            int n;
-            while ((n = in.read(b)) != -1) {
-                buf.write(b, 0, n);
+            try (InputStream in = conn.getInputStream()) {
+                // read until end of stream; available() alone may not cover the whole response
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                byte[] b = new byte[1024];
+                int n;
+                while ((n = in.read(b)) != -1) {
+                    buf.write(b, 0, n);
+                }
+                // The response is decoded as GB2312, the same charset used to encode the content.
+                String webpage = new String(buf.toByteArray(), "GB2312");
+                sb.append(webpage);
             }
-            // The response is decoded as GB2312, the same charset used to encode the content.
-            String webpage = new String(buf.toByteArray(), "GB2312");
-            in.close();
-            sb.append(webpage);
         } catch (Exception e) {
             throw e;
         }
@@ -155,13 +157,17 @@ public class SMSClient {
     private long parseResult(String result)
     {
         long recep = -1L;
-        // Reads exactly one character after "&result=", so the code is a single digit such as 0 in
-        // "...&result=0". Without the marker, indexOf gives -1 and the substring becomes
-        // characters 7 to 8 of the response; a non-digit throws NumberFormatException.
-        recep = Long.parseLong(result.substring(result
-                .indexOf("&result=") + 8, result
-                .indexOf("&result=") + 9));
+        // Reads the digits after "&result=", such as 0 in "...&result=0"; without the marker or
+        // digits the result stays -1.
+        Matcher m = Pattern.compile("&result=(\\d+)").matcher(result);
+        if (m.find()) {
+            recep = Long.parseLong(m.group(1));
+        }
         return recep;
+    }
+
+    private String encode(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "GB2312");
     }
 
 
