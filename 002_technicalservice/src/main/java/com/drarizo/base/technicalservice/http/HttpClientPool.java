@@ -236,8 +236,7 @@ public SSLSocketFactory getSSLSocketFactory(){
 	 * Each call builds a new client object, but all of them share the one pool and parameter set.
 	 */
 	public HttpClient getHttpClient() {
-		HttpClient httpClient=new DefaultHttpClient(pccm,httpParams);
-		return httpClient;
+		return new DefaultHttpClient(pccm,httpParams);
 	}
 	
 	/**

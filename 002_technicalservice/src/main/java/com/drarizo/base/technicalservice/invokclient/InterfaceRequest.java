@@ -206,8 +206,7 @@ public class InterfaceRequest {
 
 		if (files != null) {
 			for (String key : files.keySet()) {
-				String fileValue = (String) content.getFiles().get(key);
-				params.put("yqjrFile" + key, fileValue);
+				params.put("yqjrFile" + key, content.getFiles().get(key));
 			}
 		}
 
