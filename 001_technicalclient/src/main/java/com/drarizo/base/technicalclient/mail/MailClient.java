@@ -219,25 +219,19 @@ public class MailClient {
             for (String address : text) {
                 // String.split drops trailing empty parts. So an empty entry still yields one
                 // empty part, and that part then goes to InternetAddress.
-                String[] address2 = address.split(addrSplitChar);
-                if (address2.length > 1) {
-                    String toName = address2[0];
-                    String toAddress = address2[1];
+                String[] nameAndAddress = address.split(addrSplitChar);
+                if (nameAndAddress.length > 1) {
+                    String toName = nameAndAddress[0];
+                    String toAddress = nameAndAddress[1];
                     InternetAddress addr = new InternetAddress(toAddress);
                     addr.setPersonal(toName);
                     list.add(addr);
-                } else if (address2.length == 1) {
-                    InternetAddress addr = new InternetAddress(address2[0]);
-                    list.add(addr);
+                } else if (nameAndAddress.length == 1) {
+                    list.add(new InternetAddress(nameAndAddress[0]));
                 }
             }
         }
-        InternetAddress[] emptyArray = new InternetAddress[0];
-        list.toArray(emptyArray);
-
-        // The first toArray call's result is discarded. Only this second call's result is
-        // returned.
-        return list.toArray(emptyArray);
+        return list.toArray(new InternetAddress[0]);
     }
 
     /**

@@ -55,10 +55,9 @@ public class ILogRuleRemoteServiceImpl implements RuleService {
      * @return
      * @throws IlrRuleSessionCreationException
      * @throws Exception
-     * @throws Exception
      */
     protected IlrRuleSessionProvider getProvider()
-            throws IlrRuleSessionCreationException, Exception, Exception {
+            throws IlrRuleSessionCreationException, Exception {
         Properties jndiProperties = new Properties();
         for (Object key : prop.keySet()) {
             // Every key in prop is cast to String, so a non-String key throws ClassCastException.

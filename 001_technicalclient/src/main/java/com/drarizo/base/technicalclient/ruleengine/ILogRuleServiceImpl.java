@@ -39,7 +39,7 @@ public class ILogRuleServiceImpl implements RuleService {
     }
 
     protected IlrRuleSessionProvider getProvider()
-            throws IlrRuleSessionCreationException, Exception, Exception {
+            throws IlrRuleSessionCreationException, Exception {
         // The engine log goes to standard output. The writer is not closed here.
         PrintWriter writer = new PrintWriter(System.out);
         // This uses the simple local provider with no JNDI properties, unlike the remote variant.

@@ -144,15 +144,15 @@ public class SealClient {
 	 */
 	public ResponseMsg performNormalSeal(String userId,String documentTitle, String businessCode,InputStream inputStream,SealInfoGeneral... sealInfoGenerals)throws Exception{
 		// Suffix for the file name: a random number from 0 to 999.
-		String r = String.valueOf(new Random().nextInt(1000));
+		String suffix = String.valueOf(new Random().nextInt(1000));
 		// Left-pads with zeros to exactly three characters, e.g. 2 becomes "002", so the file name
 		// length stays fixed.
-		while(r.length()<3){
-			r = "0"+r;
+		while(suffix.length()<3){
+			suffix = "0"+suffix;
 		}
 		String datetime = DateUtil.getDatetimeString();
 		// The file name is the datetime string plus the three-digit suffix.
-		String fileName = datetime+r;
+		String fileName = datetime+suffix;
 		// The message time is read from DateUtil a second time, so it can differ from the datetime
 		// inside the file name if the clock ticks between the two calls.
 		RequestMsgGeneral msg = new RequestMsgGeneral(
@@ -164,16 +164,15 @@ public class SealClient {
 		
 		// The PDF travels as a separate attachment keyed by fileContentRef, the Base64 of the file
 		// name, so this key must match the reference serialized inside msg.
-		Map<String, String> m = new HashMap<String, String>();
-		m.put(msg.getFileInfo().getFileContentRef(), Isp4Util.encodeBase64File(inputStream));
+		Map<String, String> files = new HashMap<String, String>();
+		files.put(msg.getFileInfo().getFileContentRef(), Isp4Util.encodeBase64File(inputStream));
 		
 		// A new InterfaceRequest is built per call with the current url and keys, so setter
 		// changes take effect on the next seal request.
 		InterfaceRequest ir = new InterfaceRequest(sealServiceUrl, ResponseMsg.class, encKey, macKey);
 		// targetCode is passed alongside the message; the cast assumes the service returns a
 		// ResponseMsg, as declared in the constructor above.
-		ResponseMsg responseMsg = (ResponseMsg) ir.performService(targetCode, msg, m);
-		return responseMsg;
+		return (ResponseMsg) ir.performService(targetCode, msg, files);
 	}
 	
 	/**普通签章
